@@ -92,6 +92,7 @@ public abstract class BaseActivity extends Activity {
         else {
 			mLayout.addView(mSurfaceView, surfaceLayoutParams);
 			mCurrentView = mSurfaceView;
+			mSurfaceView.requestFocus();
 		}
         
         // The scene is set at once even behind the splash; it only starts updating and drawing
