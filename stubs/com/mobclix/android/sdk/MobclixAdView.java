@@ -31,7 +31,7 @@ public class MobclixAdView extends View {
 	 * Asks for an ad; there is none to serve, so every listener hears that the load failed.
 	 */
 	public void getAd() {
-		for (MobclixAdViewListener listener : new ArrayList<MobclixAdViewListener>(mListeners)) {
+		for (MobclixAdViewListener listener : mListeners) {
 			listener.onFailedLoad(this, NO_AD);
 		}
 	}

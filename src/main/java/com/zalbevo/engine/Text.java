@@ -25,6 +25,8 @@ public class Text {
 
 	private final HorizontalAlign mHorizontalAlign;
 	private final VerticalAlign mVerticalAlign;
+	private final float mAscent;
+	private final float mHeight;
 
 	public Text(String pText, float pX, float pY, Typeface pTypeface, int pColor, int pSize,
 			float pScaleX, HorizontalAlign pHorizontalAlign, VerticalAlign pVerticalAlign) {
@@ -38,6 +40,9 @@ public class Text {
 		mY = pY;
 		mHorizontalAlign = pHorizontalAlign;
 		mVerticalAlign = pVerticalAlign;
+		final Paint.FontMetrics metrics = mPaint.getFontMetrics();
+		mAscent = metrics.ascent;
+		mHeight = metrics.descent - metrics.ascent;
 	}
 
 	public void setText(String pText) {
@@ -60,8 +65,7 @@ public class Text {
 	 * From the font's ascent to its descent.
 	 */
 	public float getHeight() {
-		final Paint.FontMetrics metrics = mPaint.getFontMetrics();
-		return metrics.descent - metrics.ascent;
+		return mHeight;
 	}
 
 	/**
@@ -79,11 +83,11 @@ public class Text {
 		if (mVerticalAlign == VerticalAlign.TOP) {
 			top = mY;
 		} else if (mVerticalAlign == VerticalAlign.CENTER) {
-			top = mY - getHeight() * 0.5f;
+			top = mY - mHeight * 0.5f;
 		} else {
-			top = mY - getHeight();
+			top = mY - mHeight;
 		}
-		return top - mPaint.getFontMetrics().ascent;
+		return top - mAscent;
 	}
 
 	public void draw(Canvas pCanvas) {

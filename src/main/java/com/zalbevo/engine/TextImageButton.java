@@ -2,7 +2,6 @@ package com.zalbevo.engine;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Typeface;
 
 /**
@@ -20,13 +19,10 @@ public class TextImageButton extends BaseButton {
 
 	private final Bitmap mUpBitmap;
 	private final Bitmap mDownBitmap;
-	private final String mText;
-	private final Paint mTextPaint;
+	private final Text mText;
 	private final int mTextColor;
 	private final int mPressedTextColor;
 	private final float mBitmapY;
-	private final float mTextX;
-	private final float mTextY;
 	private boolean mPressed;
 
 	public TextImageButton(float pX, float pY, float pWidth, float pHeight, Bitmap pUpBitmap,
@@ -37,37 +33,29 @@ public class TextImageButton extends BaseButton {
 
 		mUpBitmap = pUpBitmap;
 		mDownBitmap = pDownBitmap;
-		mText = pText;
 		mTextColor = pTextColor;
 		mPressedTextColor = pPressedTextColor;
 
-		mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		mTextPaint.setTypeface(pTypeface);
-		mTextPaint.setTextSize(pTextSize);
-		mTextPaint.setTextScaleX(pTextScaleX);
-		mTextPaint.setColor(mTextColor);
-
 		/* Picture and word are both centred on the button's middle line */
 		mBitmapY = mCenterY - mUpBitmap.getHeight() * 0.5f;
-		final Paint.FontMetrics metrics = mTextPaint.getFontMetrics();
-		mTextX = mX0 + mUpBitmap.getWidth() + pGap;
-		mTextY = mCenterY - (metrics.ascent + metrics.descent) * 0.5f;
+		mText = new Text(pText, mX0 + mUpBitmap.getWidth() + pGap, mCenterY, pTypeface, mTextColor,
+				pTextSize, pTextScaleX, Text.HorizontalAlign.LEFT, Text.VerticalAlign.CENTER);
 	}
 
 	public void setShadowLayer(float pRadius, float pDx, float pDy, int pColor) {
-		mTextPaint.setShadowLayer(pRadius, pDx, pDy, pColor);
+		mText.mPaint.setShadowLayer(pRadius, pDx, pDy, pColor);
 	}
 
 	@Override
 	protected void onSelected() {
 		mPressed = true;
-		mTextPaint.setColor(mPressedTextColor);
+		mText.mPaint.setColor(mPressedTextColor);
 	}
 
 	@Override
 	protected void onUnselected() {
 		mPressed = false;
-		mTextPaint.setColor(mTextColor);
+		mText.mPaint.setColor(mTextColor);
 	}
 
 	@Override
@@ -76,6 +64,6 @@ public class TextImageButton extends BaseButton {
 	@Override
 	public void doDraw(Canvas pCanvas) {
 		pCanvas.drawBitmap(mPressed ? mDownBitmap : mUpBitmap, mX0, mBitmapY, null);
-		pCanvas.drawText(mText, mTextX, mTextY, mTextPaint);
+		mText.draw(pCanvas);
 	}
 }
