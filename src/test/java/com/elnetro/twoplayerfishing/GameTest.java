@@ -89,37 +89,41 @@ public class GameTest {
 	}
 
 	/**
-	 * Puts fish pFish in the way of hook pHookId (0 casts down from the top, 1 up from the bottom)
-	 * and the other fish far off.
+	 * Puts fish 0 in the way of hook 0 (cast down from the top) and fish 1 in the way of hook 1
+	 * (cast up from the bottom), for each hook named, and the other fish far off.
 	 */
-	private void fishInTheWay(GameScene pRound, int pFish, int pHookId) {
+	private void fishInTheWay(GameScene pRound, int... pHookIds) {
 		final FishSprite[] fish = get(pRound, "mFish");
 		final int mode = get(pRound, "mModeId");
 		for (int i = 0; i < fish.length; i++) {
 			fish[i].resetFish(mode, 0, 0f, 200f, false, false);
 		}
-		if (pFish >= 0) {
-			final float y = pHookId == 0 ? (float) get(pRound, "mMinFishY") + 20f
+		for (int hookId : pHookIds) {
+			final float y = hookId == 0 ? (float) get(pRound, "mMinFishY") + 20f
 					: (float) get(pRound, "mMaxFishY") - 60f;
-			fish[pFish].resetFish(mode, 0, 160f - 32f, y, true, false);
+			fish[hookId].resetFish(mode, 0, 160f - 32f, y, true, false);
 		}
 	}
 
-	/** A finger on the lower half (hook 0) or the upper half (hook 1). */
-	private void cast(int pHookId) {
+	/**
+	 * Waits for hook pHookId to hang straight, casts it with a finger on the lower half (hook 0) or
+	 * the upper half (hook 1) at a fish put in its way, or at none, and plays until it swings again.
+	 * Returns what the cast paid.
+	 */
+	private int cast(GameScene pRound, int pHookId, boolean pFish) {
+		final Object hook = get(pRound, pHookId == 0 ? "mHook1" : "mHook2");
+		phone.framesUntil(() -> (float) get(hook, "mAngle") % 180f == 0f);
+		final String money = pHookId == 0 ? "mMoney1" : "mMoney2";
+		final int before = get(pRound, money);
+		if (pFish) {
+			fishInTheWay(pRound, pHookId);
+		} else {
+			fishInTheWay(pRound);
+		}
 		phone.touch(MotionEvent.ACTION_DOWN, 160f, pHookId == 0 ? 400f : 50f);
 		phone.touch(MotionEvent.ACTION_UP, 160f, pHookId == 0 ? 400f : 50f);
-	}
-
-	/** Casts hook 0 at the fish put in its way and plays until the catch is paid; returns the pay. */
-	private int catchWithHook1(GameScene pRound) {
-		final int before = get(pRound, "mMoney1");
-		fishInTheWay(pRound, 0, 0);
-		cast(0);
-		for (int i = 0; i < 100 && (int) get(pRound, "mMoney1") == before; i++) {
-			phone.frames(Phone.FRAME);
-		}
-		return (int) get(pRound, "mMoney1") - before;
+		phone.framesUntil(() -> (boolean) get(hook, "isRotate"));
+		return (int) get(pRound, money) - before;
 	}
 
 	private boolean vibrated() {
@@ -218,7 +222,7 @@ public class GameTest {
 
 		final GameScene round = play("Kid");
 		final MediaPlayer money = get(game, "mSoundMoney");
-		assertEquals(100, catchWithHook1(round));
+		assertEquals(100, cast(round, 0, true));
 		assertFalse(money.isPlaying());
 		assertFalse(vibrated());
 
@@ -233,7 +237,7 @@ public class GameTest {
 		assertNull(phone.child());
 		assertFalse((boolean) get(round, "mGamePaused"));
 
-		assertEquals(100, catchWithHook1(round));
+		assertEquals(100, cast(round, 0, true));
 		assertTrue(money.isPlaying());
 		assertTrue(vibrated());
 
@@ -248,9 +252,7 @@ public class GameTest {
 		startToMenu();
 		final GameScene round = play("Kid");
 		final FishSprite[] fish = get(round, "mFish");
-		fishInTheWay(round, -1, 0);
-		fish[0].resetFish(4, 0, 128f, (float) get(round, "mMinFishY") + 20f, true, false);
-		fish[1].resetFish(4, 0, 128f, (float) get(round, "mMaxFishY") - 60f, true, false);
+		fishInTheWay(round, 0, 1);
 		final long now = android.os.SystemClock.uptimeMillis();
 		final MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(),
 				new MotionEvent.PointerProperties() };
@@ -298,10 +300,8 @@ public class GameTest {
 	public void timeUpShowsBothPlayersMoneyAndReplayStartsANewRound() {
 		startToMenu();
 		final GameScene round = play("Normal");
-		assertEquals(100, catchWithHook1(round));
-		while (!(boolean) get(round, "mGamePaused")) {
-			phone.frames(Phone.FRAME);
-		}
+		assertEquals(100, cast(round, 0, true));
+		phone.framesUntil(() -> (boolean) get(round, "mGamePaused"));
 		assertNull(phone.child());
 		phone.frames(0.32f);
 		assertNull(phone.child());
@@ -416,7 +416,7 @@ public class GameTest {
 				{ 100f, 170f }, { 154f, 178f }, { 164f, 170f }, { 120f, 151f } };
 		final boolean[] hits = { true, false, true, true, false, true, false, true };
 		for (int i = 0; i < points.length; i++) {
-			fishInTheWay(round, -1, 0);
+			fishInTheWay(round);
 			fish.resetFish(0, 0, 100f, 150f, true, false);
 			assertEquals("point " + i, hits[i], round.checkCollision(points[i][0], points[i][1], 0));
 			assertEquals(hits[i], fish.isCaught());
@@ -429,18 +429,17 @@ public class GameTest {
 		final GameScene round = play("Kid");
 		final int[] pays = { 100, 100, 105, 112, 121 };
 		for (int i = 0; i < pays.length; i++) {
-			assertEquals("catch " + (i + 1), pays[i], catchWithHook1(round));
+			assertEquals("catch " + (i + 1), pays[i], cast(round, 0, true));
 			assertEquals(String.valueOf(i + 1), hud(get(round, "mCatchesText1")));
 		}
-		fishInTheWay(round, -1, 0);
-		cast(0);
-		final Hook hook = get(round, "mHook1");
-		phone.frames(0.2f);
-		while (!(boolean) get(hook, "isRotate")) {
-			phone.frames(Phone.FRAME);
-		}
+		assertEquals(0, cast(round, 0, false));
 		assertEquals("0", hud(get(round, "mCatchesText1")));
-		assertEquals(100, catchWithHook1(round));
+		assertEquals(100, cast(round, 0, true));
+
+		assertEquals(100, cast(round, 1, true));
+		assertEquals("1", hud(get(round, "mCatchesText2")));
+		assertEquals(0, cast(round, 1, false));
+		assertEquals("0", hud(get(round, "mCatchesText2")));
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -129,7 +128,7 @@ public class EngineTest {
 		assertEquals(0xFF68BADD, splash.getPixel(2, 2));
 		assertEquals(Color.WHITE, splash.getPixel(160, 235));
 
-		SystemClock.sleep(3500);
+		Phone.pause(3500);
 		phone.idle();
 		assertNull(phone.view.getParent());
 		phone.waitFor(() -> phone.view.getParent() != null);
@@ -150,9 +149,9 @@ public class EngineTest {
 		for (int i = 1; i < 5; i++) {
 			assertTrue(probe.elapsed.toString(), probe.elapsed.get(i) >= 0.035f && probe.elapsed.get(i) < 0.5f);
 		}
-		SystemClock.sleep(150);
+		Phone.pause(150);
 		final int updates = probe.updates;
-		SystemClock.sleep(150);
+		Phone.pause(150);
 		assertEquals(updates, probe.updates);
 
 		phone.touch(MotionEvent.ACTION_DOWN, 10f, 20f);

@@ -46,7 +46,7 @@ public class Phone<T extends BaseActivity> {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits up to 10 s for pCondition, running the UI thread meanwhile. */
+	/** Waits up to 10 s of real time for pCondition, running the UI thread meanwhile. */
 	public void waitFor(BooleanSupplier pCondition) {
 		final long end = System.currentTimeMillis() + 10000;
 		idle();
@@ -54,8 +54,17 @@ public class Phone<T extends BaseActivity> {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			SystemClock.sleep(20);
+			pause(20);
 			idle();
+		}
+	}
+
+	/** Sleeps in real time; Robolectric's SystemClock.sleep only moves its own clock. */
+	public static void pause(long pMillis) {
+		try {
+			Thread.sleep(pMillis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
 		}
 	}
 
@@ -64,6 +73,16 @@ public class Phone<T extends BaseActivity> {
 		for (float time = 0; time < pSeconds - 0.001f; time += FRAME) {
 			view.update(FRAME);
 			idle();
+		}
+	}
+
+	/** Steps frames until pCondition holds; fails after 100 s of game time. */
+	public void framesUntil(BooleanSupplier pCondition) {
+		for (int i = 0; !pCondition.getAsBoolean(); i++) {
+			if (i > 2500) {
+				throw new AssertionError("never happened");
+			}
+			frames(FRAME);
 		}
 	}
 
