@@ -269,13 +269,14 @@ public class GameTest {
 		assertFalse((boolean) get(get(round, "mHook1"), "isRotate"));
 		assertFalse((boolean) get(get(round, "mHook2"), "isRotate"));
 
-		for (int i = 0; i < 100 && ((int) get(round, "mMoney1") == 0 || (int) get(round, "mMoney2") == 0); i++) {
-			phone.frames(Phone.FRAME);
-			if (i == 6) {
-				assertTrue(fish[0].isCaught() && fish[1].isCaught());
-				assertTrue(vibrated());
-			}
-		}
+		phone.frames(0.28f);
+		assertTrue(fish[0].isCaught() && fish[1].isCaught());
+		assertTrue(vibrated());
+		final Object hook = get(round, "mHook1");
+		final float y = get(hook, "mY1");
+		phone.frames(Phone.FRAME);
+		assertEquals((float) get(hook, "mHookDownSpeed") - fish[0].getWeight(), y - (float) get(hook, "mY1"), 0.01f);
+		phone.framesUntil(() -> (int) get(round, "mMoney1") != 0 && (int) get(round, "mMoney2") != 0);
 		assertEquals(100, (int) get(round, "mMoney1"));
 		assertEquals(100, (int) get(round, "mMoney2"));
 		assertEquals("100", hud(get(round, "mMoneyText1")));
