@@ -67,9 +67,13 @@ public class GameTest {
 		return (GameScene) phone.scene();
 	}
 
+	private SQLiteDatabase database() {
+		return SQLiteDatabase.openDatabase(game.getDatabasePath("twoplayerfishing.db").getPath(), null,
+				SQLiteDatabase.OPEN_READWRITE);
+	}
+
 	private String setting(String pTag) {
-		final SQLiteDatabase db = SQLiteDatabase.openDatabase(
-				game.getDatabasePath("twoplayerfishing.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		final SQLiteDatabase db = database();
 		try (Cursor cursor = db.rawQuery("select value from nxsettings where tag=?", new String[] { pTag })) {
 			return cursor.moveToFirst() ? cursor.getString(0) : null;
 		} finally {
@@ -78,8 +82,7 @@ public class GameTest {
 	}
 
 	private void execSQL(String pSql, Object... pArgs) {
-		final SQLiteDatabase db = SQLiteDatabase.openDatabase(
-				game.getDatabasePath("twoplayerfishing.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		final SQLiteDatabase db = database();
 		db.execSQL(pSql, pArgs);
 		db.close();
 	}
