@@ -45,8 +45,11 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
 			@Override
 			public void onSwitchActionHalfPassed(Scene pNextScene) {
-				// Until halfway, mScene still refers to the previous scene, which setScene has
-				// already destroyed, so doDraw keeps drawing it.
+				// Until halfway, mScene still refers to the previous scene, so doDraw keeps drawing
+				// it; it is destroyed only now, as it is replaced.
+				if (mScene != null) {
+					mScene.onDestroy();
+				}
 				mScene = pNextScene;
 			}
         	
@@ -68,9 +71,8 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
      */
 	public void setScene(Scene pScene, boolean pRunSwitchScene) {
 		mRunSwitchScene = pRunSwitchScene;
-		// The old scene is destroyed in both modes, even when it keeps being drawn during a
-		// switch.
-		if (mScene != null) {
+		// During a switch the old scene is still drawn until halfway, so it is destroyed there.
+		if (mScene != null && !mRunSwitchScene) {
 			mScene.onDestroy();
 		}
 		if (mRunSwitchScene) {
@@ -171,6 +173,11 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		/* Kill the BaseThread */
 		mBaseThread.surfaceDestroyed();
+		// Waits for the frame in progress, so the scene is not destroyed while it is updated or
+		// drawn.
+		try {
+			mBaseThread.join();
+		} catch (InterruptedException e) { }
 		if (mScene != null) {
 			mScene.onDestroy();
 		}
@@ -214,8 +221,8 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	    private final SurfaceHolder mSurfaceHolder;
 	    private final BaseSurfaceView mBaseSurfaceView;
 		
-		private boolean mRunning;
-	    private boolean mAlive;
+		private volatile boolean mRunning;
+	    private volatile boolean mAlive;
 	    
 	    private long mStartTime;
 	    private long mSleepTime;
@@ -255,6 +262,7 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 							}
 						}
 					} catch (Exception e) {
+						e.printStackTrace();
 					} finally {
 						/* do this in a finally so that if an exception is thrown
 						 * during the above, we don't leave the Surface is an

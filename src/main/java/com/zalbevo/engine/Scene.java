@@ -168,6 +168,10 @@ public abstract class Scene {
 					for (i = 0; i < mButtonIndex; i++) {
 						mButtons[i].unselectButton();
 					}
+					// A gesture that starts outside every button has pressed none.
+					if (pAction == MotionEvent.ACTION_DOWN) {
+						mSelectedButtonId = -1;
+					}
 					return false;
 				} else {
 					switch (pAction) {

@@ -144,6 +144,7 @@ public class EngineTest {
 		phone.surfaceCreated();
 		phone.waitFor(() -> probe.updates >= 5);
 		phone.surfaceDestroyed();
+		assertFalse(((Thread) Phone.field(phone.view, "mBaseThread")).isAlive());
 		assertEquals(resumes + 1, probe.resumes);
 		assertEquals(1, probe.destroys);
 		for (int i = 1; i < 5; i++) {
@@ -173,7 +174,7 @@ public class EngineTest {
 		final Probe next = new Probe(320, 470);
 		phone.view.setSwitchSceneShadowColor(0xFF0053BB);
 		phone.view.setScene(next, true);
-		assertEquals(1, first.destroys);
+		assertEquals(0, first.destroys);
 		phone.touch(MotionEvent.ACTION_DOWN, 5f, 5f);
 		assertTrue(phone.key(KeyEvent.KEYCODE_BACK));
 		assertFalse(phone.activity.isFinishing());
@@ -181,8 +182,10 @@ public class EngineTest {
 		phone.frames(0.28f);
 		assertSame(first, phone.scene());
 		assertTrue(Color.blue(phone.screen().getPixel(5, 5)) < 0xff);
+		assertEquals(0, first.destroys);
 		phone.frames(0.04f);
 		assertSame(next, phone.scene());
+		assertEquals(1, first.destroys);
 		assertTrue(phone.switching());
 		phone.frames(0.32f);
 		assertFalse(phone.switching());
@@ -228,6 +231,10 @@ public class EngineTest {
 		assertTrue((boolean) Phone.field(text, "mPressed"));
 		phone.touch(MotionEvent.ACTION_MOVE, 300f, 400f);
 		assertFalse((boolean) Phone.field(text, "mPressed"));
+		phone.touch(MotionEvent.ACTION_DOWN, 300f, 400f);
+		phone.touch(MotionEvent.ACTION_MOVE, 50f, 120f);
+		phone.touch(MotionEvent.ACTION_UP, 50f, 120f);
+		assertEquals(1, clicks[2]);
 
 		rect.setEnable(false);
 		phone.tap(rect);
