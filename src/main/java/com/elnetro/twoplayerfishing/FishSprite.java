@@ -103,12 +103,14 @@ public class FishSprite extends AnimatedSprite {
 	}
 	
 	public void resetFish(final int pModeId, final int pFishIndex, final boolean pFullyRandomX, final boolean pNeedPreUpdate) {
-		final float fishY = getRandomY(mHeight);	// get random y
+		// Placed by the size of the kind it is reset to, which may differ from the current one.
+		final Bitmap fishBitmap = mGameScene.mFishBitmaps[pFishIndex];
+		final float fishY = getRandomY(fishBitmap.getHeight() / mRows);	// get random y
 		final float fishX;
 		if (pFullyRandomX) {
-			fishX = getFullyRandomX(mWidth);
+			fishX = getFullyRandomX(fishBitmap.getWidth() / mCols);
 		} else {
-			fishX = getRandomX(mWidth);	// get random x
+			fishX = getRandomX(fishBitmap.getWidth() / mCols);	// get random x
 		}
 
 		// A fish left of centre swims right, so a fish spawned at an edge heads onto the screen.
