@@ -119,6 +119,7 @@ public class EngineTest {
 
 	@Test
 	public void splashShowsForFourSecondsThenTheSurface() {
+		final long started = System.currentTimeMillis();
 		final Phone<SplashActivity> phone = Phone.start(SplashActivity.class);
 		final FrameLayout layout = phone.activity.mLayout;
 		assertTrue(layout.getChildAt(0) instanceof UbinuriView);
@@ -128,7 +129,7 @@ public class EngineTest {
 		assertEquals(0xFF68BADD, splash.getPixel(2, 2));
 		assertEquals(Color.WHITE, splash.getPixel(160, 235));
 
-		Phone.pause(3500);
+		Phone.pause(Math.max(0, started + 3500 - System.currentTimeMillis()));
 		phone.idle();
 		assertNull(phone.view.getParent());
 		phone.waitFor(() -> phone.view.getParent() != null);
