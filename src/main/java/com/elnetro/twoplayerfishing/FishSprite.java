@@ -77,8 +77,8 @@ public class FishSprite extends AnimatedSprite {
 		// speed and duration tables hold 7 entries per mode
 		this.mModeId = pModeId;
 		// Mode 1, fish 3 reads entry 10, so the fish index must stay within 0..6.
-		this.mVelocityX = Global.FISH_SPEED[mModeId * 7 + mCurrentFishIndex];
-		this.mDuration = Global.FISH_DURATION[mModeId * 7 + mCurrentFishIndex];
+		this.mVelocityX = Global.FISH_SPEED[mModeId * Global.FISH_TYPE_COUNT + mCurrentFishIndex];
+		this.mDuration = Global.FISH_DURATION[mModeId * Global.FISH_TYPE_COUNT + mCurrentFishIndex];
 		// Weight is scaled to screen height against 480 px. On an 800 px screen it is multiplied
 		// by about 1.67.
 		this.mWeight = Global.FISH_WEIGHT[mCurrentFishIndex] * mHeightPixels / 480f;
@@ -155,8 +155,8 @@ public class FishSprite extends AnimatedSprite {
 		super.setPosition(tmpX, pY);
 		this.refreshCollisionPoints();
 		
-		this.mVelocityX = Global.FISH_SPEED[mModeId * 7 + mCurrentFishIndex];
-		this.mDuration = Global.FISH_DURATION[mModeId * 7 + mCurrentFishIndex];
+		this.mVelocityX = Global.FISH_SPEED[mModeId * Global.FISH_TYPE_COUNT + mCurrentFishIndex];
+		this.mDuration = Global.FISH_DURATION[mModeId * Global.FISH_TYPE_COUNT + mCurrentFishIndex];
 		this.mWeight = Global.FISH_WEIGHT[mCurrentFishIndex] * mHeightPixels / 480f;
 		this.mMoney = Global.FISH_MONEY[mCurrentFishIndex];
 		

@@ -55,7 +55,7 @@ public class Game extends BaseActivity implements MobclixAdViewListener,
 
 	private int mModeId = 0;
 	private InstallType mInstallType = InstallType.REPLAY; // 0-重新打开，1-首次安装，2-版本升级
-	private String mUUID = "com.greensungames.onepiecegoldminer.uuid";;
+	private String mUUID = "com.greensungames.onepiecegoldminer.uuid";
 	// 声音，当前播放模式
 	private boolean mHasSound = true;
 	private boolean mHasVibrate = true;
@@ -63,7 +63,6 @@ public class Game extends BaseActivity implements MobclixAdViewListener,
 	private MediaPlayer mSoundUp;
 	private MediaPlayer mSoundMoney;
 	private Vibrator mVibrator;
-	private final int key = 128;
 
 	@Override
 	protected Scene loadScene() {
@@ -71,11 +70,11 @@ public class Game extends BaseActivity implements MobclixAdViewListener,
 		mAsset = getAssets();
 		mTypeface = Typeface.createFromAsset(getAssets(), "fonts/font.ttf");
 		mBackgroundBitmap = BitmapUtil.decodeFromAsset(mAsset,
-				"gfx/background1.png", 128);
+				"gfx/background1.png", Global.KEY);
 		mBackgroundBitmap = Bitmap.createScaledBitmap(mBackgroundBitmap,
 				mWidthPixels, mHeightPixels, true);
 		Bitmap logoBitmap = BitmapUtil.decodeFromAsset(mAsset, "gfx/logo.png",
-				128);
+				Global.KEY);
 		mLoadScene = new LoadScene(mWidthPixels, mHeightPixels,
 				mBackgroundBitmap, logoBitmap, mTypeface);
 		
@@ -84,7 +83,7 @@ public class Game extends BaseActivity implements MobclixAdViewListener,
 		mobclix.setTestMode(false);
 		// The banner is 50 pixels high at the bottom, matching getAdHeight().
 		mLayout.addView(mobclix,new FrameLayout.LayoutParams(mWidthPixels,
-				50,Gravity.BOTTOM));
+				Global.AD_HEIGHT,Gravity.BOTTOM));
 		mobclix.getAd(); 
 		
 		// Load settings and the remaining scenes in the background
@@ -92,7 +91,7 @@ public class Game extends BaseActivity implements MobclixAdViewListener,
 			@Override
 			public void run() {
 				
-				mDBHelper=new NxSQLiteHelper(Game.this, "twoplayerfishing.db", null, 1);
+				mDBHelper=new NxSQLiteHelper(Game.this, Global.DB_NAME, null, 1);
 				SQLiteDatabase db=mDBHelper.getReadableDatabase();
 				// Unknown tags are skipped; a later row with the same tag overwrites an earlier
 				// one.
@@ -129,17 +128,17 @@ public class Game extends BaseActivity implements MobclixAdViewListener,
 				}
 				
 				Bitmap shadowBitmap = BitmapUtil.decodeFromAsset(mAsset, "gfx/shadow.png",
-						128);
+						Global.KEY);
 				shadowBitmap = Bitmap.createScaledBitmap(shadowBitmap,
 						mWidthPixels, mHeightPixels, true);
 				Bitmap optionUnselected = BitmapUtil.decodeFromAsset(mAsset, "gfx/unselected.png",
-						128);
+						Global.KEY);
 				Bitmap optionSelected = BitmapUtil.decodeFromAsset(mAsset, "gfx/selected.png",
-						128);
+						Global.KEY);
 				Bitmap gameBackgroundBitmap = BitmapUtil.decodeFromAsset(mAsset,
-						"gfx/background2.png", 128);
+						"gfx/background2.png", Global.KEY);
 				gameBackgroundBitmap = Bitmap.createScaledBitmap(gameBackgroundBitmap,
-						mWidthPixels, mHeightPixels-50, true);
+						mWidthPixels, mHeightPixels-Global.AD_HEIGHT, true);
 				mSoundUp = MediaPlayer.create(Game.this, R.raw.soundup);
 				mSoundMoney = MediaPlayer.create(Game.this, R.raw.soundmoney);
 				mVibrator=(Vibrator)getApplication().getSystemService(Service.VIBRATOR_SERVICE);
@@ -197,9 +196,9 @@ public class Game extends BaseActivity implements MobclixAdViewListener,
 			// The help scene is built on first request and reused afterwards.
 			if (mHelpScene==null){
 				Bitmap helpBitmap = BitmapUtil.decodeFromAsset(mAsset, "gfx/help.png",
-						128);
+						Global.KEY);
 				Bitmap backBitmap = BitmapUtil.decodeFromAsset(mAsset, "gfx/back.png",
-						128);
+						Global.KEY);
 				mHelpScene = new HelpScene(Game.this, mWidthPixels,
 						mHeightPixels, mBackgroundBitmap, helpBitmap,
 						backBitmap, mTypeface);
@@ -385,7 +384,7 @@ public class Game extends BaseActivity implements MobclixAdViewListener,
 		BufferedInputStream bis=null;
 		try{
 			// The install type is appended as its enum name, such as REPLAY, not as a number.
-			URL url=new URL("http://ad.fishingstats.example/ad?n=com.elnetro.twiplayerfishing&m="+URLEncoder.encode(Build.MODEL)+"&s="+Build.VERSION.SDK+"&r="+URLEncoder.encode(Build.VERSION.RELEASE)+"&v=1&i="+mInstallType+"&u="+mUUID);
+			URL url=new URL("http://ad.fishingstats.example/ad?n="+Global.APP_NAME+"&m="+URLEncoder.encode(Build.MODEL)+"&s="+Build.VERSION.SDK+"&r="+URLEncoder.encode(Build.VERSION.RELEASE)+"&v=1&i="+mInstallType+"&u="+mUUID);
 			URLConnection conn=url.openConnection();
 			// The response is read only to complete the request and is then discarded; any failure
 			// is swallowed.
@@ -408,7 +407,7 @@ public class Game extends BaseActivity implements MobclixAdViewListener,
 	}
 
 	public int getAdHeight() {
-		return 50;
+		return Global.AD_HEIGHT;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import com.zalbevo.engine.Text;
 public class GameScene extends Scene {
 	private final int mBackgroundColor = 0xff79d2ff;
 	
-	private final int mFishTypeCount = 7;
+	private final int mFishTypeCount = Global.FISH_TYPE_COUNT;
 	
 	/* Game */
 	private final Game mGame;
@@ -159,7 +159,7 @@ public class GameScene extends Scene {
 		mConsecutiveCatches1 = 0;
 		mMoney2 = 0;
 		mConsecutiveCatches2 = 0;
-		mTime = 90f;
+		mTime = Global.GAME_TIME;
 		// Each round lasts 90 seconds. resetGame has to use the same value.
 		mTimeValue = (int) mTime;
 		
@@ -180,7 +180,7 @@ public class GameScene extends Scene {
 		
 		/* Init Hook */
 		
-		final Bitmap hookBitmap = BitmapUtil.decodeFromAsset(assets, "gfx/hook.png", 128);		
+		final Bitmap hookBitmap = BitmapUtil.decodeFromAsset(assets, "gfx/hook.png", Global.KEY);		
 		mHook1 = new Hook(this, mWidthPixels, mHeightPixels, 
 				hookBitmap, 
 				mCenterX, 0f, 4f, 2f, 50f, 70f,
@@ -201,22 +201,22 @@ public class GameScene extends Scene {
 		
 		/* Init Fish */
 		mFishBitmaps = new Bitmap[] {
-				BitmapUtil.decodeFromAsset(assets, "gfx/f1.png", 128),
-				BitmapUtil.decodeFromAsset(assets, "gfx/f2.png", 128),
-				BitmapUtil.decodeFromAsset(assets, "gfx/f3.png", 128),
-				BitmapUtil.decodeFromAsset(assets, "gfx/f4.png", 128),
-				BitmapUtil.decodeFromAsset(assets, "gfx/f5.png", 128),
-				BitmapUtil.decodeFromAsset(assets, "gfx/f6.png", 128),
-				BitmapUtil.decodeFromAsset(assets, "gfx/f7.png", 128)
+				BitmapUtil.decodeFromAsset(assets, "gfx/f1.png", Global.KEY),
+				BitmapUtil.decodeFromAsset(assets, "gfx/f2.png", Global.KEY),
+				BitmapUtil.decodeFromAsset(assets, "gfx/f3.png", Global.KEY),
+				BitmapUtil.decodeFromAsset(assets, "gfx/f4.png", Global.KEY),
+				BitmapUtil.decodeFromAsset(assets, "gfx/f5.png", Global.KEY),
+				BitmapUtil.decodeFromAsset(assets, "gfx/f6.png", Global.KEY),
+				BitmapUtil.decodeFromAsset(assets, "gfx/f7.png", Global.KEY)
 		};
 			mFishCaughtBitmaps = new Bitmap[] {
-					BitmapUtil.decodeFromAsset(assets, "gfx/ff1.png", 128),
-					BitmapUtil.decodeFromAsset(assets, "gfx/ff2.png", 128),
-					BitmapUtil.decodeFromAsset(assets, "gfx/ff3.png", 128),
-					BitmapUtil.decodeFromAsset(assets, "gfx/ff4.png", 128),
-					BitmapUtil.decodeFromAsset(assets, "gfx/ff5.png", 128),
-					BitmapUtil.decodeFromAsset(assets, "gfx/ff6.png", 128),
-					BitmapUtil.decodeFromAsset(assets, "gfx/ff7.png", 128),
+					BitmapUtil.decodeFromAsset(assets, "gfx/ff1.png", Global.KEY),
+					BitmapUtil.decodeFromAsset(assets, "gfx/ff2.png", Global.KEY),
+					BitmapUtil.decodeFromAsset(assets, "gfx/ff3.png", Global.KEY),
+					BitmapUtil.decodeFromAsset(assets, "gfx/ff4.png", Global.KEY),
+					BitmapUtil.decodeFromAsset(assets, "gfx/ff5.png", Global.KEY),
+					BitmapUtil.decodeFromAsset(assets, "gfx/ff6.png", Global.KEY),
+					BitmapUtil.decodeFromAsset(assets, "gfx/ff7.png", Global.KEY),
 			};
 			for (int i = 0; i < mFishCount; i++) {
 				// Fish start off-screen at (-100, -100).
@@ -294,7 +294,7 @@ public class GameScene extends Scene {
 		mConsecutiveCatches1 = 0;
 		mMoney2 = 0;
 		mConsecutiveCatches2 = 0;
-		mTime = 90f;
+		mTime = Global.GAME_TIME;
 		mTimeValue = (int) mTime;
 		
 		mCaughtFishWeight1 = 0;
