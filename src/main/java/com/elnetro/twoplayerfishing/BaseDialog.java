@@ -67,7 +67,7 @@ public class BaseDialog extends Scene implements IDialogListener {
 		final float x1 = mX1 - 2;
 		final float y1 = mY1 - 2;
 
-		this.mBorderRect = new RectF(mX, mY, mX + 260.0f, mY + 270.0f);
+		this.mBorderRect = new RectF(mX, mY, mX1, mY1);
 		this.mInnerRect = new RectF(x0, y0, x1, y1);
 	}
 

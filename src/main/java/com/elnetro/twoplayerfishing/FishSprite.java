@@ -35,7 +35,6 @@ public class FishSprite extends AnimatedSprite {
 	private float mBundaryMinX;
 	private float mBundaryMaxX;
 	
-	private float mTmpFishX;
 	private final int mMinXOffset = 5;
 	
 	private int mModeId;
@@ -239,7 +238,7 @@ public class FishSprite extends AnimatedSprite {
 	private float getRandomX(final float pFishWidth) {
 		// Picks either side with about even odds: just past the right edge, or fully hidden past
 		// the left.
-		return (float) ((Math.random() * 1000) > 500 ? (mWidthPixels + mMinXOffset) : (-pFishWidth - mMinXOffset));
+		return (Math.random() * 1000) > 500 ? (mWidthPixels + mMinXOffset) : (-pFishWidth - mMinXOffset);
 	}
 
 	private float getFullyRandomX(final float pFishWidth) {
@@ -268,8 +267,7 @@ public class FishSprite extends AnimatedSprite {
 			refreshCollisionPoints();
 			
 			// reset in fish x position
-			mTmpFishX = super.mX;
-			if (mTmpFishX > mBundaryMaxX || mTmpFishX < mBundaryMinX) {
+			if (super.mX > mBundaryMaxX || super.mX < mBundaryMinX) {
 				resetFish(mModeId, mGameScene.getNextFishIndex(), false, false);
 			}
 		} else {

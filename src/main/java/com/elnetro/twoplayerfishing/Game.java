@@ -110,7 +110,7 @@ public class Game extends BaseActivity implements MobclixAdViewListener,
 						}else if ("lastplay".equals(tag)){
 							int theLastPlay = 0;
 							try{
-								theLastPlay=Integer.valueOf(value).intValue();
+								theLastPlay=Integer.parseInt(value);
 							}catch(Exception e){
 							}
 							// Stored modes outside 0..4 are ignored; an unparsable value becomes
@@ -318,26 +318,7 @@ public class Game extends BaseActivity implements MobclixAdViewListener,
 		}
 	}
 	
-	private final char[] hexDigits;
-	{
-		hexDigits=new char[16];
-		hexDigits[0]='0';
-		hexDigits[1]='1';
-		hexDigits[2]='2';
-		hexDigits[3]='3';
-		hexDigits[4]='4';
-		hexDigits[5]='5';
-		hexDigits[6]='6';
-		hexDigits[7]='7';
-		hexDigits[8]='8';
-		hexDigits[9]='9';
-		hexDigits[10]='a';
-		hexDigits[11]='b';
-		hexDigits[12]='c';
-		hexDigits[13]='d';
-		hexDigits[14]='e';
-		hexDigits[15]='f';
-	}
+	private final char[] hexDigits={'0','1','2','3','4','5','6','7','8','9','a','b','c','d','e','f'};
 	
 	public String getMD5String(String mString){
 		try{

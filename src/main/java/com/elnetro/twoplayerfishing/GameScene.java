@@ -385,7 +385,7 @@ public class GameScene extends Scene {
 		// segment as horizontal. Beyond either end, the squared distance to that end point is
 		// compared. Every comparison is strict, so a point exactly one radius away does not hit.
 		if ((pPointX0 >= pCollisionPointsX0) && (pPointX0 <= pCollisionPointsX1) 
-				&& ((float)Math.abs(pPointY0 - pCollisionPointsY0)) < pRadius) {
+				&& Math.abs(pPointY0 - pCollisionPointsY0) < pRadius) {
 			return true;
 		} else if (pPointX0 < pCollisionPointsX0) {
 			return (pPointX0 - pCollisionPointsX0)*(pPointX0 - pCollisionPointsX0) + (pPointY0 - pCollisionPointsY0)*(pPointY0 - pCollisionPointsY0) < pRadius*pRadius;

@@ -123,16 +123,10 @@ public class OptionsDialog extends BaseDialog
 	{
 		super.draw(pCanvas);
 
-		final Text aSoundText = mSoundText;
-		final CheckButton aSoundButton = mSoundButton;
-		final Text aVibrateText = mVibrateText;
-		final CheckButton aVibrateButton = mVibrateButton;
-		final TextRectButton aClose = mClose;
-		
-		aSoundText.draw(pCanvas);
-		aSoundButton.doDraw(pCanvas);
-		aVibrateText.draw(pCanvas);
-		aVibrateButton.doDraw(pCanvas);
-		aClose.doDraw(pCanvas);
+		mSoundText.draw(pCanvas);
+		mSoundButton.doDraw(pCanvas);
+		mVibrateText.draw(pCanvas);
+		mVibrateButton.doDraw(pCanvas);
+		mClose.doDraw(pCanvas);
 	}
 }

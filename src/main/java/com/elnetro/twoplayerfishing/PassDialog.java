@@ -63,13 +63,9 @@ public class PassDialog extends ResultDialog
 	{
 		super.draw(pCanvas);
 		
-		final IntegerText aYourScoreText1 = mYourScoreText1;
-		final IntegerText aTheirScoreText1 = mTheirScoreText1;
-		final TextRectButton aReplayButtion = mReplayGame;
-
-		aYourScoreText1.draw(pCanvas);
-		aTheirScoreText1.draw(pCanvas);
-		aReplayButtion.doDraw(pCanvas);
+		mYourScoreText1.draw(pCanvas);
+		mTheirScoreText1.draw(pCanvas);
+		mReplayGame.doDraw(pCanvas);
 		
 		// save/restore confines the rotation to the second copy. Without restore, anything drawn
 		// afterwards would come out upside down.

@@ -71,12 +71,8 @@ public class PauseDialog extends BaseDialog
 	{
 		super.draw(pCanvas);
 
-		final TextRectButton aResume = mResume;
-		final TextRectButton aReplay = mReplay;
-		final TextRectButton aMainMenu = mMainMenu;
-		
-		aResume.doDraw(pCanvas);
-		aReplay.doDraw(pCanvas);
-		aMainMenu.doDraw(pCanvas);
+		mResume.doDraw(pCanvas);
+		mReplay.doDraw(pCanvas);
+		mMainMenu.doDraw(pCanvas);
 	}
 }

@@ -52,7 +52,7 @@ public class ResultDialog extends Scene implements IDialogListener
 		final float aRight = mX1 - 2f;
 		final float aBottom = mY1 - 2f;
 		
-		mBorderRect = new RectF(mX, mY, mX + 260f, mY + 270f);
+		mBorderRect = new RectF(mX, mY, mX1, mY1);
 		mInnerRect = new RectF(aLeft, aTop, aRight, aBottom);
 	}
 

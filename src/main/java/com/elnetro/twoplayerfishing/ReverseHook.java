@@ -77,7 +77,7 @@ public class ReverseHook {
 		mMaxBoundaryX = mWidthPixels + 200;//200像素的偏移量
 		// Cast speed is per update and scales with screen height. For example, 800 px gives about
 		// 23.3 px per update.
-		mHookDownSpeed = 0.029166f * (float)mHeightPixels;
+		mHookDownSpeed = 0.029166f * mHeightPixels;
 		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mPaint.setStrokeWidth(0.5f);
 		mPaint.setAntiAlias(true);
