@@ -16,7 +16,7 @@ public class BaseDialog extends Scene implements IDialogListener {
 	private final int mWidthPixels;
 	private final int mHeightPixels;
 	
-	private final Bitmap mShandowBitmap;
+	private final Bitmap mShadowBitmap;
 
 	protected final float mX;
 	protected final float mY;
@@ -37,7 +37,7 @@ public class BaseDialog extends Scene implements IDialogListener {
 		this.mWidthPixels = pWidthPixels;
 		this.mHeightPixels = pHeightPixels;
 
-		this.mShandowBitmap = pShadowBitmap;
+		this.mShadowBitmap = pShadowBitmap;
 
 		// dialog box is 260 x 270, centered on screen
 		this.mX = (mWidthPixels - 260) * 0.5f;
@@ -80,7 +80,7 @@ public class BaseDialog extends Scene implements IDialogListener {
 	public void draw(final Canvas pCanvas) {
 		// Order matters: the shadow is drawn from the origin first, then the fill, border and
 		// title paint over it.
-		pCanvas.drawBitmap(mShandowBitmap, 0, 0, null);
+		pCanvas.drawBitmap(mShadowBitmap, 0, 0, null);
 		pCanvas.drawRoundRect(mInnerRect, 5, 5, this.mRectPaint);
 		pCanvas.drawRoundRect(mBorderRect, 6, 6, this.mBorderPaint);
 		this.mTitle.draw(pCanvas);

@@ -28,15 +28,15 @@ public abstract class BaseScene extends Scene {
 		this.mCenterY = pHeightPixels * 0.5f;
 
 		// The logo bitmap must not be null, because its size fixes the logo bounds.
-		final int mLogoWidth = this.mLogoBitmap.getWidth();
-		final int mLogoHeight = this.mLogoBitmap.getHeight();
+		final int logoWidth = this.mLogoBitmap.getWidth();
+		final int logoHeight = this.mLogoBitmap.getHeight();
 
-		this.mLogoX = mCenterX - mLogoWidth * 0.5f;
+		this.mLogoX = mCenterX - logoWidth * 0.5f;
 		// The logo sits 60% of its height above a line at 93/480 of screen height. On a 480 px
 		// screen with a 100 px logo, its top is 93 - 60 = 33.
-		this.mLogoY = mHeightPixels * 93 / 480f - mLogoHeight * 0.6f;
-		this.mLogoX1 = mLogoX + mLogoWidth;
-		this.mLogoY1 = mLogoY + mLogoHeight;
+		this.mLogoY = mHeightPixels * 93 / 480f - logoHeight * 0.6f;
+		this.mLogoX1 = mLogoX + logoWidth;
+		this.mLogoY1 = mLogoY + logoHeight;
 	}
 
 	@Override

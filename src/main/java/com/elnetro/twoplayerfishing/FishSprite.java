@@ -32,8 +32,8 @@ public class FishSprite extends AnimatedSprite {
 	private float mCollisionPointsX1;
 	private float mCollisionPointsY1;
 	
-	private float mBundaryMinX;
-	private float mBundaryMaxX;
+	private float mBoundaryMinX;
+	private float mBoundaryMaxX;
 	
 	private final int mMinXOffset = 5;
 	
@@ -67,11 +67,11 @@ public class FishSprite extends AnimatedSprite {
 		this.mCurrentFishIndex = pFishIndex;
 		this.mMoveRight = pMoveRight;
 		this.mCaughtBitmap = this.mGameScene.mFishCaughtBitmaps[mCurrentFishIndex];
-		this.mCaughtOffsetX = Global.FISH_CAUGHT_OFFSSET_X[mCurrentFishIndex];
-		this.mCaughtOffsetY = Global.FISH_CAUGHT_OFFSSET_Y[mCurrentFishIndex];
+		this.mCaughtOffsetX = Global.FISH_CAUGHT_OFFSET_X[mCurrentFishIndex];
+		this.mCaughtOffsetY = Global.FISH_CAUGHT_OFFSET_Y[mCurrentFishIndex];
 		
-		this.mBundaryMinX = -mWidth - mMinXOffset;
-		this.mBundaryMaxX = mWidthPixels + mWidth + mMinXOffset;
+		this.mBoundaryMinX = -mWidth - mMinXOffset;
+		this.mBoundaryMaxX = mWidthPixels + mWidth + mMinXOffset;
 		
 		// speed and duration tables hold 7 entries per mode
 		this.mModeId = pModeId;
@@ -129,25 +129,25 @@ public class FishSprite extends AnimatedSprite {
 			super.resetAnimatedSprite(pX, pY, mGameScene.mFishBitmaps[pFishIndex], mRows, mCols);
 			mCurrentFishIndex = pFishIndex;
 			mCaughtBitmap = mGameScene.mFishCaughtBitmaps[mCurrentFishIndex];
-			mCaughtOffsetX = Global.FISH_CAUGHT_OFFSSET_X[mCurrentFishIndex];
-			mCaughtOffsetY = Global.FISH_CAUGHT_OFFSSET_Y[mCurrentFishIndex];
+			mCaughtOffsetX = Global.FISH_CAUGHT_OFFSET_X[mCurrentFishIndex];
+			mCaughtOffsetY = Global.FISH_CAUGHT_OFFSET_Y[mCurrentFishIndex];
 			mCollisionRadius = Global.FISH_COLLISION_RADIUS[mCurrentFishIndex];
 		}
 		
 		// getRandomX places a fish exactly on these bounds. update() respawns only when strictly
 		// outside them, so a fresh edge spawn is kept.
-		mBundaryMinX = -mWidth - mMinXOffset;
-		mBundaryMaxX = mWidthPixels + mMinXOffset;
+		mBoundaryMinX = -mWidth - mMinXOffset;
+		mBoundaryMaxX = mWidthPixels + mMinXOffset;
 		
 		this.mMoveRight = pMoveRight;
 		
 		float tmpX = pX;
 		// An out-of-range x is clamped to the edge the fish swims in from.
-		if (tmpX < mBundaryMinX || tmpX > mBundaryMaxX) {
+		if (tmpX < mBoundaryMinX || tmpX > mBoundaryMaxX) {
 			if (this.mMoveRight) {
-				tmpX = mBundaryMinX;
+				tmpX = mBoundaryMinX;
 			} else {
-				tmpX = mBundaryMaxX;
+				tmpX = mBoundaryMaxX;
 			}
 		}
 
@@ -267,7 +267,7 @@ public class FishSprite extends AnimatedSprite {
 			refreshCollisionPoints();
 			
 			// reset in fish x position
-			if (super.mX > mBundaryMaxX || super.mX < mBundaryMinX) {
+			if (super.mX > mBoundaryMaxX || super.mX < mBoundaryMinX) {
 				resetFish(mModeId, mGameScene.getNextFishIndex(), false, false);
 			}
 		} else {

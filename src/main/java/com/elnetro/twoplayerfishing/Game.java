@@ -320,10 +320,10 @@ public class Game extends BaseActivity implements MobclixAdViewListener,
 	
 	private final char[] hexDigits={'0','1','2','3','4','5','6','7','8','9','a','b','c','d','e','f'};
 	
-	public String getMD5String(String mString){
+	public String getMD5String(String pString){
 		try{
 			MessageDigest alg=MessageDigest.getInstance("MD5");
-			byte[] bs=alg.digest(mString.getBytes());
+			byte[] bs=alg.digest(pString.getBytes());
 			// An MD5 digest is always 16 bytes, so 2 hex characters each fill exactly 32 chars.
 			char[] cs=new char[32];
 			int i=0;
@@ -397,12 +397,12 @@ public class Game extends BaseActivity implements MobclixAdViewListener,
 	}
 	
 	@Override
-	public void onAdClick(MobclixAdView arg0) {
+	public void onAdClick(MobclixAdView adView) {
 		
 	}
 
 	@Override
-	public void onCustomAdTouchThrough(MobclixAdView arg0, String arg1) {
+	public void onCustomAdTouchThrough(MobclixAdView adView, String arg1) {
 		
 	}
 
@@ -414,7 +414,7 @@ public class Game extends BaseActivity implements MobclixAdViewListener,
 	}
 
 	@Override
-	public boolean onOpenAllocationLoad(MobclixAdView arg0, int arg1) {
+	public boolean onOpenAllocationLoad(MobclixAdView adView, int arg1) {
 		return false;
 	}
 
@@ -426,21 +426,21 @@ public class Game extends BaseActivity implements MobclixAdViewListener,
 	}
 	
 	@Override
-	public void onDismissAd(MobclixFullScreenAdView arg0) {
+	public void onDismissAd(MobclixFullScreenAdView adView) {
 	}
 
 	@Override
-	public void onFailedLoad(MobclixFullScreenAdView arg0, int arg1) {
+	public void onFailedLoad(MobclixFullScreenAdView adView, int errorId) {
 		
 	}
 
 	@Override
-	public void onFinishLoad(MobclixFullScreenAdView arg0) {
+	public void onFinishLoad(MobclixFullScreenAdView adView) {
 		
 	}
 
 	@Override
-	public void onPresentAd(MobclixFullScreenAdView arg0) {
+	public void onPresentAd(MobclixFullScreenAdView adView) {
 		
 	}
 

@@ -44,7 +44,7 @@ public class Global {
     public static final float[] FISH_WEIGHT = new float[]{6.0f, 10.0f, 12.5f, 11.0f, 11.0f, 12.0f, 12.0f};
     public static final int[] FISH_MONEY = new int[]{100, 300, 150, 150, 200, 250, 300};
     public static final int[] FISH_COLLISION_RADIUS = new int[]{20, 13, 16, 19, 18, 20, 28};
-    public static final int[] FISH_CAUGHT_OFFSSET_X = new int[]{25, 18, 14, 30, 21, 22, 36};
-    public static final int[] FISH_CAUGHT_OFFSSET_Y = new int[]{8, 18, 12, 10, 13, 12, 10};
+    public static final int[] FISH_CAUGHT_OFFSET_X = new int[]{25, 18, 14, 30, 21, 22, 36};
+    public static final int[] FISH_CAUGHT_OFFSET_Y = new int[]{8, 18, 12, 10, 13, 12, 10};
 
 }

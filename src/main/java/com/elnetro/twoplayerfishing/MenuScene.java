@@ -36,13 +36,13 @@ public class MenuScene extends BaseScene {
                 Global.KEY);
 
         // Vertical gap between buttons, scaled to height. It is 40 px at 480 px high.
-        float logoStartY = pHeightPixels * 40 / 480f;
+        float buttonGapY = pHeightPixels * 40 / 480f;
         final float buttonStartY;
         // Below 480 px high, the buttons start just 5 px under the logo so that all three fit.
         if (pHeightPixels < 480) {
             buttonStartY = mLogoY1 + 5f;
         } else {
-            buttonStartY = mLogoY1 + logoStartY;
+            buttonStartY = mLogoY1 + buttonGapY;
         }
 
         mStart = new TextImageButton(mCenterX - 80f, buttonStartY, 128f, 40f, fishButtonUpBitmap,
@@ -58,7 +58,7 @@ public class MenuScene extends BaseScene {
 
         // Each button sits 40 px, its height, plus one gap below the one before it. At 480 px
         // high, Options is 80 px below Play and Help is 160 px below.
-        mOptions = new TextImageButton(mCenterX - 80f, 40f + buttonStartY + logoStartY, 160f, 40f,
+        mOptions = new TextImageButton(mCenterX - 80f, 40f + buttonStartY + buttonGapY, 160f, 40f,
                 fishButtonUpBitmap, fishButtonDownBitmap, "Options", pTypeface,
                 Color.WHITE, 0xFFDAA520, 22, 1.4f, 6, TextImageButton.TextImageAlign.TORIGHT,
                 new BaseButton.ButtonClickedListener() {
@@ -88,7 +88,7 @@ public class MenuScene extends BaseScene {
                 });
         mOptions.setShadowLayer(3, 2, 1, 0xFF444444);
 
-        mHelp = new TextImageButton(mCenterX - 80f, 80f + buttonStartY + 2f * logoStartY, 112f, 40f,
+        mHelp = new TextImageButton(mCenterX - 80f, 80f + buttonStartY + 2f * buttonGapY, 112f, 40f,
                 fishButtonUpBitmap, fishButtonDownBitmap, "Help", pTypeface,
                 Color.WHITE, 0xFFDAA520, 22, 1.4f, 6, TextImageButton.TextImageAlign.TORIGHT,
                 new BaseButton.ButtonClickedListener() {

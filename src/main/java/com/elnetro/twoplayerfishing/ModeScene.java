@@ -28,19 +28,19 @@ public class ModeScene extends BaseScene {
         mGame = pGame;
 
         // Gap between buttons, scaled to height. It is 20 px at 480 px high.
-        float logoStartY = pHeightPixels * 20 / 480f;
+        float buttonGapY = pHeightPixels * 20 / 480f;
 
-        float gapY;
+        float buttonHeight;
         // Button height, also used as part of the vertical step.
         if (pHeightPixels < 480) {
-            gapY = 30;
+            buttonHeight = 30;
         } else {
-            gapY = 36;
+            buttonHeight = 36;
         }
 
-        float buttonStartY = mLogoY1 + logoStartY;
+        float buttonStartY = mLogoY1 + buttonGapY;
 
-        mKid = new TextRectButton("Kid", mCenterX - 80f, buttonStartY, 160f, gapY, pTypeface, 15,
+        mKid = new TextRectButton("Kid", mCenterX - 80f, buttonStartY, 160f, buttonHeight, pTypeface, 15,
                 2.0f, 1.4f, Color.BLACK, Color.WHITE, 0xFF66CCFF, 0xFFAAD4F1,
                 new BaseButton.ButtonClickedListener() {
                     @Override
@@ -50,10 +50,10 @@ public class ModeScene extends BaseScene {
                 }
         );
 
-        // Button k is placed at buttonStartY + k * (logoStartY + gapY). At 480 px high the step is
-        // 56 px, so Crazy is 224 px below Kid.
-        mEasy = new TextRectButton("Easy", mCenterX - 80f, buttonStartY + logoStartY + gapY,
-                160f, gapY, pTypeface, 15,
+        // Button k is placed at buttonStartY + k * (buttonGapY + buttonHeight). At 480 px high the
+        // step is 56 px, so Crazy is 224 px below Kid.
+        mEasy = new TextRectButton("Easy", mCenterX - 80f, buttonStartY + buttonGapY + buttonHeight,
+                160f, buttonHeight, pTypeface, 15,
                 2.0f, 1.4f, Color.BLACK, Color.WHITE, 0xFF66CCFF, 0xFFAAD4F1,
                 new BaseButton.ButtonClickedListener() {
                     @Override
@@ -63,8 +63,8 @@ public class ModeScene extends BaseScene {
                 }
         );
 
-        mNormal = new TextRectButton("Normal", mCenterX - 80f, 2f * logoStartY + buttonStartY + 2f * gapY,
-                160f, gapY, pTypeface, 15,
+        mNormal = new TextRectButton("Normal", mCenterX - 80f, 2f * buttonGapY + buttonStartY + 2f * buttonHeight,
+                160f, buttonHeight, pTypeface, 15,
                 2.0f, 1.4f, Color.BLACK, Color.WHITE, 0xFF66CCFF, 0xFFAAD4F1,
                 new BaseButton.ButtonClickedListener() {
                     @Override
@@ -74,8 +74,8 @@ public class ModeScene extends BaseScene {
                 }
         );
 
-        mHard = new TextRectButton("Hard", mCenterX - 80f, 3f * logoStartY + buttonStartY + 3f * gapY,
-                160f, gapY, pTypeface, 15,
+        mHard = new TextRectButton("Hard", mCenterX - 80f, 3f * buttonGapY + buttonStartY + 3f * buttonHeight,
+                160f, buttonHeight, pTypeface, 15,
                 2.0f, 1.4f, Color.BLACK, Color.WHITE, 0xFF66CCFF, 0xFFAAD4F1,
                 new BaseButton.ButtonClickedListener() {
                     @Override
@@ -85,8 +85,8 @@ public class ModeScene extends BaseScene {
                 }
         );
 
-        mCrazy = new TextRectButton("Crazy", mCenterX - 80f, 4f * logoStartY + buttonStartY + 4f * gapY,
-                160f, gapY, pTypeface, 15,
+        mCrazy = new TextRectButton("Crazy", mCenterX - 80f, 4f * buttonGapY + buttonStartY + 4f * buttonHeight,
+                160f, buttonHeight, pTypeface, 15,
                 2.0f, 1.4f, Color.BLACK, Color.WHITE, 0xFF66CCFF, 0xFFAAD4F1,
                 new BaseButton.ButtonClickedListener() {
                     @Override

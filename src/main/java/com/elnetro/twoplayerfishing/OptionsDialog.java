@@ -24,10 +24,10 @@ public class OptionsDialog extends BaseDialog
 	private final Text mSoundText, mVibrateText;
 	private final TextRectButton mClose;
 	
-	public OptionsDialog(final Game pGame, final Scene pContextScene, final Bitmap pShandowBitmap, final Bitmap pOptionUnselected, final Bitmap pOptionSelected,
+	public OptionsDialog(final Game pGame, final Scene pContextScene, final Bitmap pShadowBitmap, final Bitmap pOptionUnselected, final Bitmap pOptionSelected,
 		final int pWidthPixels, final int pHeightPixels, final Typeface pTypeface) 
 	{
-		super(pShandowBitmap, pWidthPixels, pHeightPixels, "Options", pTypeface, 20);
+		super(pShadowBitmap, pWidthPixels, pHeightPixels, "Options", pTypeface, 20);
 		
 		mGame = pGame;
 		mHasSound = pGame.getHasSound();

@@ -22,10 +22,10 @@ public class PassDialog extends ResultDialog
 	private final IntegerText mYourScoreText2, mTheirScoreText2;
 	private final TextRectButton mReplayGame;
 	
-	public PassDialog(final Game pGame, final GameScene pGameScene, final Bitmap pShandowBitmap, 
+	public PassDialog(final Game pGame, final GameScene pGameScene, final Bitmap pShadowBitmap, 
 		final int pWidthPixels, final int pHeightPixels, final Typeface pTypeface) 
 	{
-		super(pShandowBitmap, pWidthPixels, pHeightPixels, pTypeface);
+		super(pShadowBitmap, pWidthPixels, pHeightPixels, pTypeface);
 
 		mCenterX = pWidthPixels * 0.5f;
 		mCenterY = pHeightPixels * 0.5f;

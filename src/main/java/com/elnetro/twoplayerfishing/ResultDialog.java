@@ -14,18 +14,18 @@ public class ResultDialog extends Scene implements IDialogListener
 	protected final float mX, mY, mX1, mY1;
 	private final int mWidthPixels, mHeightPixels;
 
-	private final Bitmap mShandowBitmap;
+	private final Bitmap mShadowBitmap;
 
 	private final Paint mRectPaint, mBorderPaint;
 	private final RectF mBorderRect, mInnerRect;
 	
-	public ResultDialog(final Bitmap pShandowBitmap, final int pWidthPixels, final int pHeightPixels, final Typeface pTypeface) 
+	public ResultDialog(final Bitmap pShadowBitmap, final int pWidthPixels, final int pHeightPixels, final Typeface pTypeface) 
 	{
 		super(pWidthPixels, pHeightPixels);
 
 		mWidthPixels = pWidthPixels;
 		mHeightPixels = pHeightPixels;
-		mShandowBitmap = pShandowBitmap;
+		mShadowBitmap = pShadowBitmap;
 
 		// The panel is a fixed 260x270 centred on screen. For example, a 480x800 screen gives mX =
 		// 110 and mY = 265.
@@ -74,7 +74,7 @@ public class ResultDialog extends Scene implements IDialogListener
 	public void draw(final Canvas pCanvas) 
 	{
 		// Order matters: the shadow dims the scene below, then the fill, then the border on top.
-		pCanvas.drawBitmap(mShandowBitmap, 0, 0, null);
+		pCanvas.drawBitmap(mShadowBitmap, 0, 0, null);
 		pCanvas.drawRoundRect(mInnerRect, 5f, 5f, mRectPaint);
 		pCanvas.drawRoundRect(mBorderRect, 6f, 6f, mBorderPaint);
 	}

@@ -35,8 +35,8 @@ public class TextRectButton extends BaseButton {
 		mUnselectedColor = pUnselectedColor;
 
 		/* 边框 */
-		float pBorderWidthX = pBorderWidth * 0.25f;
-		float pBorderWidthY = pBorderWidth * 0.20f;
+		float borderWidthX = pBorderWidth * 0.25f;
+		float borderWidthY = pBorderWidth * 0.20f;
 		mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mBorderPaint.setStyle(Paint.Style.STROKE);
 		mBorderPaint.setColor(pBorderColor);
@@ -54,10 +54,10 @@ public class TextRectButton extends BaseButton {
 
 		// Inner fill is inset by 25% of the border width horizontally and 20% vertically: a border
 		// of 4 gives 1 px and 0.8 px.
-		mInnerX0 = mX0 + pBorderWidthX;
-		mInnerY0 = mY0 + pBorderWidthY;
-		mInnerX1 = mX1 - pBorderWidthX;
-		mInnerY1 = mY1 - pBorderWidthY;
+		mInnerX0 = mX0 + borderWidthX;
+		mInnerY0 = mY0 + borderWidthY;
+		mInnerX1 = mX1 - borderWidthX;
+		mInnerY1 = mY1 - borderWidthY;
 
 		mBorderRect = new RectF(mX0, mY0, mX1, mY1);
 		mInnerRect = new RectF(mInnerX0, mInnerY0, mInnerX1, mInnerY1);

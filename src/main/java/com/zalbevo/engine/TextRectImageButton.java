@@ -40,8 +40,8 @@ public class TextRectImageButton extends BaseButton {
 		mBitmap = pBitmap;
 				
 		/* 边框 */
-		float pBorderWidthX = pBorderWidth * 0.25f;
-		float pBorderWidthY = pBorderWidth * 0.20f;
+		float borderWidthX = pBorderWidth * 0.25f;
+		float borderWidthY = pBorderWidth * 0.20f;
 		mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mBorderPaint.setStyle(Paint.Style.STROKE);
 		mBorderPaint.setColor(pBorderColor);
@@ -58,10 +58,10 @@ public class TextRectImageButton extends BaseButton {
 		mBitmapY = mCenterY - mBitmap.getHeight() * 0.5f;
 		
 		// Same inset as the border: 25% of the border width in x, 20% in y.
-		mInnerX0 = mX0 + pBorderWidthX;
-		mInnerY0 = mY0 + pBorderWidthY;
-		mInnerX1 = mX1 - pBorderWidthX;
-		mInnerY1 = mY1 - pBorderWidthY;
+		mInnerX0 = mX0 + borderWidthX;
+		mInnerY0 = mY0 + borderWidthY;
+		mInnerX1 = mX1 - borderWidthX;
+		mInnerY1 = mY1 - borderWidthY;
 
 		mBorderRect = new RectF(mX0, mY0, mX1, mY1);
 		mInnerRect = new RectF(mInnerX0, mInnerY0, mInnerX1, mInnerY1);

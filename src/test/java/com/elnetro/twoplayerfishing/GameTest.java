@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The game's jobs, played from Game as a player plays them, then the rules they rest on.
+ * The game's features, played from Game as a player plays them, then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The engine's jobs, through activities and scenes of a game of the test's own, then the rules
+ * The engine's features, through activities and scenes of a game of the test's own, then the rules
  * they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
