@@ -272,7 +272,7 @@ public class FishSprite extends AnimatedSprite {
 			}
 		} else {
 			// hook 0 is the left player's hook
-			if (mHookId == 0) {
+			if (mHookId == mGameScene.HOOK_HOOK) {
 				super.setPosition(mGameScene.getHookPositionX(mHookId) - mCaughtOffsetX, mGameScene.getHookPositionY(mHookId) - mCaughtOffsetY);
 			} else {
 				// Other hooks draw the caught bitmap rotated 180 degrees about its top-left
@@ -288,7 +288,7 @@ public class FishSprite extends AnimatedSprite {
 		if (!mBeenCaught) {
 			super.draw(pCanvas);
 		} else {
-			if (mHookId == 0) {
+			if (mHookId == mGameScene.HOOK_HOOK) {
 				pCanvas.drawBitmap(mCaughtBitmap, super.mX, super.mY, null);
 			} else {
 				pCanvas.save();

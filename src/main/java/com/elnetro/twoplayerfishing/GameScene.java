@@ -329,19 +329,19 @@ public class GameScene extends Scene {
 	 * Any hook id other than 0 refers to hook 2. The same holds for the getters below.
 	 */
 	public float getHookPositionX(int pHookId) {
-		return (pHookId == 0 ? mHook1.getCollisionX() : mHook2.getCollisionX());
+		return (pHookId == HOOK_HOOK ? mHook1.getCollisionX() : mHook2.getCollisionX());
 	}
 	
 	public float getHookPositionY(int pHookId) {
-		return (pHookId == 0 ? mHook1.getCollisionY() : mHook2.getCollisionY());
+		return (pHookId == HOOK_HOOK ? mHook1.getCollisionY() : mHook2.getCollisionY());
 	}
 	
 	public float getCaughtWeight(int pHookId) {
-		return (pHookId == 0 ? mCaughtFishWeight1 : mCaughtFishWeight2);
+		return (pHookId == HOOK_HOOK ? mCaughtFishWeight1 : mCaughtFishWeight2);
 	}
 	
 	public int getCaughtMoney(int pHookId) {
-		return (pHookId == 0 ? mCaughtFishMoney1 : mCaughtFishMoney2);
+		return (pHookId == HOOK_HOOK ? mCaughtFishMoney1 : mCaughtFishMoney2);
 	}
 	
 	/* Check collision */
@@ -360,7 +360,7 @@ public class GameScene extends Scene {
 					/* Set the fish caught */
 					mFish[i].setFishCaught(pHookId);
 					/* Set the hook caughted fish */
-					if (pHookId == 0) {
+					if (pHookId == HOOK_HOOK) {
 						mHook1.setCaughtFishId(mFish[i].getId());
 						mCaughtFishWeight1 = mFish[i].getWeight();
 						mCaughtFishMoney1 = mFish[i].getMoney();
@@ -402,7 +402,7 @@ public class GameScene extends Scene {
 	}
 	
 	public void setConsecutiveCatches(int pConsecutiveCatches, int pHookId) {
-		if (pHookId == 0) {
+		if (pHookId == HOOK_HOOK) {
 			mConsecutiveCatches1 = pConsecutiveCatches;
 			mCatchesText1.setIntValue(mConsecutiveCatches1);
 		} else {
@@ -441,7 +441,7 @@ public class GameScene extends Scene {
 	}
 	
 	public void releaseCaughtFish(int pFishId, int pHookId) {
-		if (pHookId == 0) {
+		if (pHookId == HOOK_HOOK) {
 			/* Play money sound */
 			playMoneySound();
 			/* Bonus */

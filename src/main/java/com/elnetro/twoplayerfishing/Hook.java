@@ -93,7 +93,7 @@ public class Hook {
     public Hook(GameScene pGameScene, int pWidthPixels, int pHeightPixels, Bitmap pHookBitmap,
                 float pX, float pY, float pRotateCenterX, float pRotateCenterY,
                 float pRadius, float pMaxAngle, int pModeId) {
-        mHookId = 0;
+        mHookId = pGameScene.HOOK_HOOK;
         mGameScene = pGameScene;
         mHookBitmap = pHookBitmap;
         mRadius = pRadius;

@@ -67,7 +67,7 @@ public class ReverseHook {
 	public ReverseHook(GameScene pGameScene, int pWidthPixels, int pHeightPixels, Bitmap pHookBitmap, float pX, float pY, float pRotateCenterX, float pRotateCenterY, float pRadius, float pMaxAngle,
 			int pModeId){
 		mGameScene = pGameScene;
-		mHookId = 1;//GameScene中此挂钩的Id
+		mHookId = pGameScene.HOOK_REVERSE;//GameScene中此挂钩的Id
 		mHookBitmap = pHookBitmap;
 		mRadius = pRadius;
 		mWidthPixels = pWidthPixels;
